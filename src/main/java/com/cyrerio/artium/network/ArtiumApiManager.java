@@ -134,9 +134,13 @@ public class ArtiumApiManager
 		return CookieManager.getInstance().getCookie( "portal.example" );
 	}
 	
+	/**
+	 * The system property artium.api.domain, when set, points the client at another host, such as
+	 * a local stand-in server.
+	 */
 	private String getAPIDomain()
 	{
-		return "https://app.portal.example" + SUB_API;
+		return System.getProperty( "artium.api.domain", "https://app.portal.example" ) + SUB_API;
 	}
 	
 	private ArtiumApi getApi()
