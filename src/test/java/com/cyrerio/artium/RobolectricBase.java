@@ -57,7 +57,15 @@ public abstract class RobolectricBase {
         System.setProperty("artium.api.domain", server.baseUrl());
     }
 
-    static void clear(Class<?> type, String field) throws Exception {
+    /**
+     * Points the API client at another host, such as a closed port or a MockWebServer.
+     */
+    protected static void pointApiAt(String baseUrl) throws Exception {
+        System.setProperty("artium.api.domain", baseUrl);
+        clear(ArtiumApiManager.class, "INSTANCE");
+    }
+
+    protected static void clear(Class<?> type, String field) throws Exception {
         Field f = type.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
@@ -80,6 +88,10 @@ public abstract class RobolectricBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static Intent nextStarted(Class<? extends Activity> type) throws Exception {

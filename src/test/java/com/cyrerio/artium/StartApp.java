@@ -32,7 +32,7 @@ public class StartApp extends RobolectricBase {
     /**
      * AndroidApp is already up; this starts SplashActivity and follows it to MainActivity.
      */
-    static MainActivity startToHome() throws Exception {
+    public static MainActivity startToHome() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent main = nextStarted(MainActivity.class);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
@@ -43,7 +43,7 @@ public class StartApp extends RobolectricBase {
     /**
      * Each gateway panel's title and description, top to bottom.
      */
-    static List<String[]> panels(MainActivity home) throws Exception {
+    public static List<String[]> panels(MainActivity home) throws Exception {
         List<String[]> out = new ArrayList<>();
         for (Object panel : (Object[]) field(gateWay(home.getWindow().getDecorView()), "mViewArr")) {
             out.add(new String[] {text(panel, "mTVTitle"), text(panel, "mTVDescription")});
@@ -51,7 +51,7 @@ public class StartApp extends RobolectricBase {
         return out;
     }
 
-    static GateWayView gateWay(View view) {
+    public static GateWayView gateWay(View view) {
         if (view instanceof GateWayView) return (GateWayView) view;
         if (!(view instanceof ViewGroup)) return null;
         for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -61,7 +61,7 @@ public class StartApp extends RobolectricBase {
         return null;
     }
 
-    static Object field(Object owner, String name) throws Exception {
+    public static Object field(Object owner, String name) throws Exception {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(owner);
