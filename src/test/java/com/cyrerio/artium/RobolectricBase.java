@@ -21,6 +21,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
@@ -55,6 +56,7 @@ public abstract class RobolectricBase {
         clear(EventBus.class, "defaultInstance");
         FirebaseRemoteConfig.setConsoleValues(new HashMap<String, String>());
         System.setProperty("artium.api.domain", server.baseUrl());
+        Locale.setDefault(Locale.US);
     }
 
     /**
