@@ -49,6 +49,7 @@ public abstract class RobolectricBase {
 
     @After
     public void clearSingletons() throws Exception {
+        idle(); // runs what is left, such as ButterKnife re-enabling clicks for the next test
         clear(PrefManager.class, "INSTANCE");
         clear(LoginManager.class, "INSTANCE");
         clear(ArtiumApiManager.class, "INSTANCE");
