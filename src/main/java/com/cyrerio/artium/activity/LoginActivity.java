@@ -29,26 +29,9 @@ public class LoginActivity extends WebViewActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        VSTitleBarView titleBar = new VSTitleBarView(this);
-        titleBar.setBtnListener(new VSTitleBarView.OnClickBtnListener()
-        {
-            @Override
-            public void onClick(int btnIndex)
-            {
-                finish();
-            }
-        });
-        titleBar.setTitleLayout(VSTitleBarView.TYPE_TITLE, getString(R.string.login), false, false, true);
-        mTitleBarContainer.addView(titleBar);
+        addTitleBar(mTitleBarContainer, VSTitleBarView.TYPE_TITLE, getString(R.string.login), false);
         initWebView(mWebView);
         mWebView.loadUrl(Strs.DOMAIN_SIGN_IN);
-    }
-
-    @Override
-    public void onBackPressed()
-    {
-        if(mWebView.canGoBack()) mWebView.goBack();
-        else super.onBackPressed();
     }
 
     @Override
@@ -77,6 +60,7 @@ public class LoginActivity extends WebViewActivity
         });
     }
 
+    @Override public void onBackPressed()   { onBackPressed(mWebView, null); }
     @Override void addChromeClient()        { mWebView.setWebChromeClient(new ProgressChromeClient(mPb)); }
     @Override void addJavaScriptInterface() { }
 }

@@ -71,13 +71,12 @@ public abstract class SlidingDrawerWebViewActivity extends WebViewActivity {
     }
 
     /**
-     * An open menu closes first. Otherwise back steps through history, unless the page is
-     * exactly the root, where it leaves the screen.
+     * An open menu closes first.
      */
+    @Override
     void onBackPressed(WebView webView, String rootUrl) {
         if (isShowingMenu()) mHeader.closeMenu();
-        else if (webView.canGoBack() && !rootUrl.equals(webView.getUrl())) webView.goBack();
-        else super.onBackPressed();
+        else super.onBackPressed(webView, rootUrl);
     }
 
     /**

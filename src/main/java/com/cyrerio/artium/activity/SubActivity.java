@@ -25,29 +25,12 @@ public class SubActivity extends WebViewActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        VSTitleBarView titleBar = new VSTitleBarView(this);
-        titleBar.setBtnListener(new VSTitleBarView.OnClickBtnListener()
-        {
-            @Override
-            public void onClick(int btnIndex)
-            {
-                if(btnIndex == VSTitleBarView.BTN_BACK) onBackPressed();
-                else finish();
-            }
-        });
-        titleBar.setTitleLayout(VSTitleBarView.TYPE_ARTRE_LOGO, null, true, false, true);
-        mTitleBarContainer.addView(titleBar);
+        addTitleBar(mTitleBarContainer, VSTitleBarView.TYPE_ARTRE_LOGO, null, true);
         initWebView(mWebView);
         mWebView.loadUrl(getIntent().getStringExtra("url"));
     }
 
-    @Override
-    public void onBackPressed()
-    {
-        if(mWebView.canGoBack()) mWebView.goBack();
-        else super.onBackPressed();
-    }
-
+    @Override public void onBackPressed()   { onBackPressed(mWebView, null); }
     @Override void addWebClient()           { mWebView.setWebViewClient(new ProgressWebViewClient(mPb)); }
     @Override void addChromeClient()        { mWebView.setWebChromeClient(new ProgressChromeClient(mPb)); }
     @Override void addJavaScriptInterface() { }

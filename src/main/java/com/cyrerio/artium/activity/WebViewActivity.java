@@ -10,8 +10,10 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
 
 import com.cyrerio.artium.R;
+import com.cyrerio.artium.view.VSTitleBarView;
 
 /**
  * Base of the web view screens. initWebView sets the view up, installs the screen's clients and
@@ -40,6 +42,31 @@ public abstract class WebViewActivity extends BaseActivity {
                 onBackPressed();
             }
         });
+    }
+
+    /**
+     * A plain title bar over the page: back steps back, close leaves the screen.
+     */
+    void addTitleBar(FrameLayout titleBarContainer, int type, String title, boolean hasBtnBack) {
+        VSTitleBarView titleBar = new VSTitleBarView(this);
+        titleBar.setBtnListener(new VSTitleBarView.OnClickBtnListener() {
+            @Override
+            public void onClick(int btnType) {
+                if (btnType == VSTitleBarView.BTN_BACK) onBackPressed();
+                else finish();
+            }
+        });
+        titleBar.setTitleLayout(type, title, hasBtnBack, false, true);
+        titleBarContainer.addView(titleBar);
+    }
+
+    /**
+     * Back steps through the page history, unless there is none or the page is exactly rootUrl
+     * (null: no root), where it leaves the screen.
+     */
+    void onBackPressed(WebView webView, String rootUrl) {
+        if (webView.canGoBack() && !webView.getUrl().equals(rootUrl)) webView.goBack();
+        else super.onBackPressed();
     }
 
     abstract void addWebClient();
