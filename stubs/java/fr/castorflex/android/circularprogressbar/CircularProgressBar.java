@@ -9,10 +9,6 @@ import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
 public class CircularProgressBar extends ProgressBar {
-    public CircularProgressBar(Context context) {
-        super(context);
-    }
-
     public CircularProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
