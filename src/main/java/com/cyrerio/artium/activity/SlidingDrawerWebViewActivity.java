@@ -58,11 +58,8 @@ public abstract class SlidingDrawerWebViewActivity extends WebViewActivity {
         mHeader.setBtnListener(new VSTitleBarView.OnClickBtnListener() {
             @Override
             public void onClick(int btnIndex) {
-                switch (btnIndex) {
-                    case VSTitleBarView.BTN_BACK: onBackPressed(); break;
-                    case VSTitleBarView.BTN_EXIT: finish(); break;
-                    case VSTitleBarView.BTN_MENU: mHeader.toggleNavigation(); break;
-                }
+                if (btnIndex == VSTitleBarView.BTN_BACK) onBackPressed();
+                else if (btnIndex == VSTitleBarView.BTN_MENU) mHeader.toggleNavigation();
             }
         });
         mHeader.setTitleLayout(VSTitleBarView.TYPE_TITLE, getString(titleResId), true, true, false);
