@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import apiserver.ArtiumApiServer;
+import com.bumptech.glide.Glide;
 import com.cyrerio.artium.manager.LoginManager;
 import com.cyrerio.artium.manager.PrefManager;
 import com.cyrerio.artium.network.ArtiumApiManager;
@@ -55,6 +56,7 @@ public abstract class RobolectricBase {
         clear(ArtiumApiManager.class, "INSTANCE");
         clear(FirebaseRemoteConfig.class, "sInstance");
         clear(EventBus.class, "defaultInstance");
+        clear(Glide.class, "glide");
         FirebaseRemoteConfig.setConsoleValues(new HashMap<String, String>());
         System.setProperty("artium.api.domain", server.baseUrl());
         Locale.setDefault(Locale.US);

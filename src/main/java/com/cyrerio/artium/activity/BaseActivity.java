@@ -78,8 +78,8 @@ public abstract class BaseActivity
     @Override
     public void startActivity(Intent intent) {
         if (mStartActivityAnimation) {
-            overridePendingTransition(mStartActivityAnimation_Enter_ResId, mStartActivityAnimation_Exit_ResId);
             super.startActivity(intent);
+            overridePendingTransition(mStartActivityAnimation_Enter_ResId, mStartActivityAnimation_Exit_ResId);
         } else {
             super.startActivity(intent);
         }
@@ -88,8 +88,8 @@ public abstract class BaseActivity
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
         if (mStartActivityAnimation) {
-            overridePendingTransition(mStartActivityAnimation_Enter_ResId, mStartActivityAnimation_Exit_ResId);
             super.startActivityForResult(intent, requestCode);
+            overridePendingTransition(mStartActivityAnimation_Enter_ResId, mStartActivityAnimation_Exit_ResId);
         } else {
             super.startActivityForResult(intent, requestCode);
         }

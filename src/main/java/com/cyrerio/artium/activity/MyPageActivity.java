@@ -125,7 +125,12 @@ public class MyPageActivity extends SlidingDrawerWebViewActivity
         }
         else
         {
-            if(mWebView.getUrl().contains("mypage3.profile.php") || mWebView.getUrl().contains("mypage3.profile.php"))
+            if(mWebView.getUrl() == null)
+            {
+                // Nothing has committed yet, so there is no page to step back from.
+                super.onBackPressed();
+            }
+            else if(mWebView.getUrl().contains("mypage3.profile.php") || mWebView.getUrl().contains("mypage3.profile.php"))
             {
                 goMyPageHome();
             }
@@ -273,7 +278,7 @@ public class MyPageActivity extends SlidingDrawerWebViewActivity
     /**
      * Takes the last path segment, splits it on dots, and URL-decodes the pieces from index 2
      * onward, rejoining them with dots. For example, "mypage4.profile_complete.a%20b.c" gives "a
-     * b.c".
+     * b.c". A segment with fewer than three pieces stores nothing.
      */
     private void updateProfile(String url)
     {
@@ -282,7 +287,7 @@ public class MyPageActivity extends SlidingDrawerWebViewActivity
             String[] lArr = url.split("/");
             log("shouldOverrideUrlLoading arr:" + lArr[lArr.length - 1]);
             String[] lProfileArr = lArr[lArr.length - 1].split("\\.");
-            if (lProfileArr == null || lProfileArr.length == 0)
+            if (lProfileArr == null || lProfileArr.length < 3)
             {
                 return;
             }
@@ -296,7 +301,7 @@ public class MyPageActivity extends SlidingDrawerWebViewActivity
             LoginManager.getInstance().setProfile(lProfile);
             needToReload = true;
         }
-        catch (UnsupportedEncodingException e)
+        catch (UnsupportedEncodingException | IllegalArgumentException e)
         {
             // If decoding fails, no profile is stored and sign-in state is re-checked instead.
             LoginManager.getInstance().checkSignedIn();

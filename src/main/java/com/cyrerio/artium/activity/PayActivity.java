@@ -146,7 +146,7 @@ public class PayActivity extends WebViewActivity {
 
                     log("onPageFinished DOMAIN_SUBMIT Params:" + params);
 
-                    mWebView.loadUrl("javascript:getData('" + params + "')");
+                    mWebView.loadUrl("javascript:getData('" + params.replace("\\", "\\\\") + "')");
                 }
 
                 mPb.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class PayActivity extends WebViewActivity {
                 builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        pHandler.proceed();
+                        pHandler.cancel();
                     }
                 });
                 builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {

@@ -69,8 +69,8 @@ public class AndroidApp extends MultiDexApplication implements ISMMProject
 			// With debugging off, Strs.getAPIDomain returns the https host.
 			SMMLog.setDebugging(false);
 
+			Glide.setup(new GlideBuilder(Tool_App.getContext()).setMemoryCache(new LruResourceCache(5 * 3145728)).setBitmapPool(new LruBitmapPool(5 * 3145728)));
 			Glide.get(Tool_App.getContext()).setMemoryCategory(MemoryCategory.NORMAL);
-			new GlideBuilder(Tool_App.getContext()).setMemoryCache(new LruResourceCache(5 * 3145728)).setBitmapPool(new LruBitmapPool(5 * 3145728));
 
 			AnalyticsHelper.init(this);
 

@@ -66,10 +66,10 @@ public class ScalableRoundRectDrawable extends Drawable
 	@Override
 	public void draw( Canvas canvas )
 	{
-		int canvasWidth = canvas.getClipBounds().width();
-		int canvasHeight = canvas.getClipBounds().height();
+		int canvasWidth = getBounds().width();
+		int canvasHeight = getBounds().height();
 		
-		// Only the width sets the scale. For example, reference width 100 and canvas width 300
+		// Only the width sets the scale. For example, reference width 100 and bounds width 300
 		// give scale 3, so round size 5 becomes a 15px radius and stroke 2 becomes 6px.
 		float scale = (float) canvasWidth / mScale_Width;
 		
@@ -79,7 +79,7 @@ public class ScalableRoundRectDrawable extends Drawable
 		{
 			paint.setStyle( Paint.Style.FILL );
 			paint.setColor( mBackground_Color );
-			canvas.drawRoundRect( new RectF( 0, 0, canvasWidth, canvasHeight ), mRoundSize * scale, mRoundSize * scale, paint );
+			canvas.drawRoundRect( new RectF( getBounds() ), mRoundSize * scale, mRoundSize * scale, paint );
 		}
 		
 		if( mStroke_Color != 0 )
@@ -92,10 +92,10 @@ public class ScalableRoundRectDrawable extends Drawable
 			// Without this, half the line would be clipped at the edge; a 6px stroke is inset 3px
 			// on each side.
 			canvas.drawRoundRect( new RectF(
-					0 + (mStroke_LineSize * scale / 2),
-					0 + (mStroke_LineSize * scale / 2),
-					canvasWidth - (mStroke_LineSize * scale / 2),
-					canvasHeight - (mStroke_LineSize * scale / 2)
+					getBounds().left + (mStroke_LineSize * scale / 2),
+					getBounds().top + (mStroke_LineSize * scale / 2),
+					getBounds().right - (mStroke_LineSize * scale / 2),
+					getBounds().bottom - (mStroke_LineSize * scale / 2)
 			), mRoundSize * scale, mRoundSize * scale, paint );
 		}
 	}

@@ -106,7 +106,7 @@ public class ArtiumApiManager
 						Response response = chain.proceed( request );
 						
 						// The whole body is read into memory. URLDecoder also turns '+' into
-						// spaces and throws IllegalArgumentException on a malformed '%' escape.
+						// spaces; a malformed '%' escape fails the call as an IOException.
 						ResponseBody responseBody = response.body();
 						if( responseBody == null )
 						{
@@ -114,7 +114,15 @@ public class ArtiumApiManager
 						}
 						
 						// The server sends URL-encoded bodies; decode before passing them on
-						String decodeBody = URLDecoder.decode( response.body().string(), "utf-8" );
+						String decodeBody;
+						try
+						{
+							decodeBody = URLDecoder.decode( response.body().string(), "utf-8" );
+						}
+						catch( IllegalArgumentException e )
+						{
+							throw new IOException( e );
+						}
 						// string() consumed the original body, so the response is rebuilt with the
 						// decoded text and the original content type.
 						return response.newBuilder().body(

@@ -78,8 +78,8 @@ public class GateWayView extends FrameLayout {
 		addView(mViewArr[2], lParams3);
 
         for(int i = 0; i < mViewArr.length; i++){
-			// vDefault chooses only which panel shows the selected title without the blind. Panel
-			// 0 still gets the large height here.
+			// vDefault chooses which panel shows the selected title without the blind. Panel 0
+			// gets the large height here until onSizeChanged sizes the selected one.
 			if(i == mSelectView) 	mViewArr[i].setFirst(true);
 			else    				mViewArr[i].setFirst(false);
 			mViewArr[i].setClickable(true);
@@ -95,9 +95,9 @@ public class GateWayView extends FrameLayout {
 		mViewMaxSize = (vHeight - Tool_App.dp(mMinSize) * 2 + mOverlapPx * 2 + BorderBottom);
 
 		for(int i = 0; i < mViewArr.length; i++) {
-			FrameLayout.LayoutParams lParams = new FrameLayout.LayoutParams(-1, i == 0 ? mViewMaxSize : Tool_App.dp(mMinSize));
+			FrameLayout.LayoutParams lParams = new FrameLayout.LayoutParams(-1, i == mSelectView ? mViewMaxSize : Tool_App.dp(mMinSize));
 			log("onSizeChanged topmargin:" + (vHeight - Tool_App.dp(mMinSize) * (mViewArr.length - i) + mOverlapPx * (mViewArr.length - i)));
-			lParams.setMargins(0, getMarginTop(vHeight, 0, i), 0, 0);
+			lParams.setMargins(0, getMarginTop(vHeight, mSelectView, i), 0, 0);
 
 			if(i == 0) {
 				mViewArr[i].mMaxTop = 0;
@@ -471,6 +471,8 @@ public class GateWayView extends FrameLayout {
 					break;
 				case MotionEvent.ACTION_CANCEL:
 					log("onTouch ACTION_CANCEL x:" +vEvent.getX() + " y:" + vEvent.getY());
+					// An interrupted drag returns the panels to the current selection.
+					mGateWayView.startAni(mGateWayView.mSelectView);
 					break;
 				case MotionEvent.ACTION_MOVE:
 					log("onTouch ACTION_MOVE x:" +vEvent.getX() + " y:" + vEvent.getY());

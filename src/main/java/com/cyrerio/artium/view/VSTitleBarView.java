@@ -168,6 +168,8 @@ public class VSTitleBarView extends LinearLayout {
 
         if (hasClose) {
             mIVNavigation.setImageResource(R.drawable.modal_btn_close);
+        } else {
+            mIVNavigation.setImageResource(R.drawable.titlebar_btn_menu);
         }
 
         // An unknown type leaves the centre views as they were.

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -23,6 +25,7 @@ import java.lang.reflect.Method;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class WebScreensTest extends RobolectricBase {
 
@@ -46,6 +49,21 @@ public class WebScreensTest extends RobolectricBase {
     private static void visit(WebView webView, String next) {
         shadowOf(webView).pushEntryToHistory(webView.getUrl());
         shadowOf(webView).pushEntryToHistory(next);
+    }
+
+    /**
+     * Reports a certificate failure to the page, taps the dialog's continue button and tells what
+     * the load was then told.
+     */
+    private static String continueAfterSslError(WebView webView) {
+        StringBuilder told = new StringBuilder();
+        client(webView).onReceivedSslError(webView, new SslErrorHandler() {
+            @Override public void proceed() { told.append("proceed"); }
+            @Override public void cancel() { told.append("cancel"); }
+        }, null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        return told.toString();
     }
 
     private static String started(Activity activity) {
@@ -120,6 +138,9 @@ public class WebScreensTest extends RobolectricBase {
 
         assertTrue(client(wv).shouldOverrideUrlLoading(wv, "https://app.venue.example/pages/mypage4.profile_complete.https%3A%2F%2Fcdn.example%2Fme.jpg"));
         assertEquals("https://cdn.example/me.jpg", LoginManager.getInstance().getProfile());
+        assertTrue(client(wv).shouldOverrideUrlLoading(wv, "https://app.venue.example/pages/mypage4.profile_complete"));
+        assertTrue(client(wv).shouldOverrideUrlLoading(wv, "https://app.venue.example/pages/mypage4.profile_complete.50%"));
+        assertEquals("https://cdn.example/me.jpg", LoginManager.getInstance().getProfile());
         client(wv).onPageFinished(wv, Strs.DOMAIN_MYPAGE);
         assertEquals(1, shadowOf(wv).getReloadInvocations());
 
@@ -131,6 +152,11 @@ public class WebScreensTest extends RobolectricBase {
         client(wv).onPageStarted(wv, "https://app.venue.example/pages/account.signout_complete.php", null);
         assertFalse(LoginManager.getInstance().isLogin());
         assertTrue(myPage.isFinishing());
+
+        MyPageActivity early = Robolectric.buildActivity(MyPageActivity.class).setup().get();
+        early.mWebView.loadUrl(null); // back before the first page commits: no current URL
+        early.onBackPressed();
+        assertTrue(early.isFinishing());
     }
 
     @Test
@@ -145,6 +171,7 @@ public class WebScreensTest extends RobolectricBase {
 
         pay.onBackPressed();
         assertFalse(pay.isFinishing());
+        assertEquals("cancel", continueAfterSslError(wv));
 
         assertTrue(client(wv).shouldOverrideUrlLoading(wv, "market://details?id=com.example.bank"));
         assertEquals("market://details?id=com.example.bank", shadowOf(pay).getNextStartedActivity().getDataString());
@@ -179,6 +206,7 @@ public class WebScreensTest extends RobolectricBase {
         assertEquals(Strs.DOMAIN_FORGET, forget.mWebView.getUrl());
 
         assertFalse(client(forget.mWebView).shouldOverrideUrlLoading(forget.mWebView, Strs.DOMAIN_FORGER_LIST));
+        assertEquals("cancel", continueAfterSslError(forget.mWebView));
         assertTrue(client(forget.mWebView).shouldOverrideUrlLoading(forget.mWebView, Strs.DOMAIN_SIGN_IN + "?id=a"));
         assertTrue(forget.isFinishing());
     }
@@ -190,6 +218,7 @@ public class WebScreensTest extends RobolectricBase {
         Intent start = new Intent(app(), ExtraInfoActivity.class).putExtra("url", Strs.DOMAIN_POLICY_TERMS);
         ExtraInfoActivity extra = Robolectric.buildActivity(ExtraInfoActivity.class, start).setup().get();
         assertEquals(Strs.DOMAIN_POLICY_TERMS, extra.mWebView.getUrl());
+        assertEquals("cancel", continueAfterSslError(extra.mWebView));
         js(extra.mWebView, "CyrerioPay", "payClose");
         assertTrue(extra.isFinishing());
     }

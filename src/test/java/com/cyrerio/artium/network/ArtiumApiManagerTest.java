@@ -16,6 +16,7 @@ import com.cyrerio.artium.network.callback.UuidCallback;
 import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -75,9 +76,10 @@ public class ArtiumApiManagerTest extends RobolectricBase {
     }
 
     @Test
-    public void httpErrorsAndEmptyBodiesGoToTheFailureWithoutMessage() throws Exception {
+    public void httpErrorsEmptyAndMalformedBodiesGoToTheFailureWithoutMessage() throws Exception {
         MockWebServer mock = new MockWebServer();
         mock.start();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         try {
             pointApiAt(mock.url("").toString().replaceAll("/$", ""));
             for (int status : new int[] {500, 204}) {
@@ -87,7 +89,16 @@ public class ArtiumApiManagerTest extends RobolectricBase {
                 assertEquals("failure", gateWay());
                 assertEquals("failure", checkLogin());
             }
+
+            // A malformed escape fails the call and crashes no thread.
+            List<Throwable> crashes = new CopyOnWriteArrayList<>();
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+            mock.enqueue(new MockResponse().setBody("{\"result\":true,\"message\":\"50%\"}"));
+            assertEquals("failure", checkVersion("39001"));
+            Thread.sleep(200);
+            assertEquals(List.of(), crashes);
         } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
             mock.shutdown();
         }
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.graphics.RectF;
 
 import com.cyrerio.artium.RobolectricBase;
@@ -42,19 +41,17 @@ public class ViewsTest extends RobolectricBase {
         List<String> drawn = new ArrayList<>();
         Canvas canvas = new Canvas() {
             @Override
-            public boolean getClipBounds(Rect bounds) {
-                bounds.set(0, 0, 300, 60);
-                return true;
-            }
-
-            @Override
             public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
                 drawn.add(paint.getStyle() + " " + Integer.toHexString(paint.getColor()) + " " + rect.toShortString() + " r" + rx + " w" + paint.getStrokeWidth());
             }
         };
 
-        new ScalableRoundRectDrawable(100, 20).setRoundSize(5).setBackground_Color(Color.RED).setStroke_Color(Color.BLUE).setStroke_LineSize(2).draw(canvas);
-        new ScalableRoundRectDrawable(100, 20).setStroke_Color(Color.BLUE).setStroke_LineSize(2).draw(canvas);
+        for (ScalableRoundRectDrawable drawable : List.of(
+                new ScalableRoundRectDrawable(100, 20).setRoundSize(5).setBackground_Color(Color.RED).setStroke_Color(Color.BLUE).setStroke_LineSize(2),
+                new ScalableRoundRectDrawable(100, 20).setStroke_Color(Color.BLUE).setStroke_LineSize(2))) {
+            drawable.setBounds(0, 0, 300, 60);
+            drawable.draw(canvas);
+        }
 
         assertEquals(List.of(
                 "FILL ffff0000 [0.0,0.0][300.0,60.0] r15.0 w0.0",
