@@ -67,7 +67,6 @@ public class ScalableRoundRectDrawable extends Drawable
 	public void draw( Canvas canvas )
 	{
 		int canvasWidth = getBounds().width();
-		int canvasHeight = getBounds().height();
 		
 		// Only the width sets the scale. For example, reference width 100 and bounds width 300
 		// give scale 3, so round size 5 becomes a 15px radius and stroke 2 becomes 6px.
