@@ -17,6 +17,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.cyrerio.artium.BuildConfig;
 import com.cyrerio.artium.R;
 import com.cyrerio.artium.lib.Tool_App;
 import com.cyrerio.artium.manager.LoginManager;
@@ -138,7 +139,7 @@ public class SplashActivity extends AppCompatActivity{
 
                             try {
                                 JSONObject validateVersion = new JSONObject( mRemoteconfig.getString("validate_version" ) );
-                                if( 39001 < Integer.valueOf(validateVersion.getString("build_version" )) && validateVersion.getBoolean("required") ) {
+                                if( BuildConfig.VERSION_CODE < Integer.valueOf(validateVersion.getString("build_version" )) && validateVersion.getBoolean("required") ) {
                                     showUpdateDialog();
                                 }
                                 else {
