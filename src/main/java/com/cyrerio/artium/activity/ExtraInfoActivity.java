@@ -58,16 +58,16 @@ public class ExtraInfoActivity
             @Override
             public void onClick(int btnState) {
                 switch (btnState) {
-                    case 0:
+                    case VSTitleBarView.BTN_BACK:
                         onBackPressed();
                         break;
-                    case 1:
+                    case VSTitleBarView.BTN_EXIT:
                         finish();
                         break;
                 }
             }
         });
-        mTitleBar.setTitleLayout(2, getString(R.string.add_information), false, false, true);
+        mTitleBar.setTitleLayout(VSTitleBarView.TYPE_TITLE, getString(R.string.add_information), false, false, true);
         mTitleBarContainer.addView(mTitleBar);
     }
 

@@ -68,16 +68,16 @@ public class ForgetActivity
             @Override
             public void onClick(int btnState) {
                 switch (btnState) {
-                    case 0:
+                    case VSTitleBarView.BTN_BACK:
                         onBackPressed();
                         break;
-                    case 1:
+                    case VSTitleBarView.BTN_EXIT:
                         finish();
                         break;
                 }
             }
         });
-        mTitleBar.setTitleLayout(2, getString(R.string.forgotaccount), false, false, true);
+        mTitleBar.setTitleLayout(VSTitleBarView.TYPE_TITLE, getString(R.string.forgotaccount), false, false, true);
         mTitleBarContainer.addView(mTitleBar);
     }
 

@@ -99,17 +99,17 @@ public class MyPageActivity extends SlidingDrawerWebViewActivity
             @Override
             public void onClick(int btnIndex)
             {
-                // Index 0 acts like the system back key, 1 closes the screen and 2 toggles the
-                // drawer. Other indexes do nothing.
+                // Back acts like the system back key, exit closes the screen and menu toggles the
+                // drawer. Other buttons do nothing.
                 switch(btnIndex)
                 {
-                    case 0 : onBackPressed();                      break;
-                    case 1 : finish();                             break;
-                    case 2 : mHeader.toggleNavigation();           break;
+                    case VSTitleBarView.BTN_BACK : onBackPressed();             break;
+                    case VSTitleBarView.BTN_EXIT : finish();                    break;
+                    case VSTitleBarView.BTN_MENU : mHeader.toggleNavigation();  break;
                 }
             }
         });
-        mHeader.setTitleLayout(2, getString(R.string.mypage), true, true, false);
+        mHeader.setTitleLayout(VSTitleBarView.TYPE_TITLE, getString(R.string.mypage), true, true, false);
         mTitleBarContainer.addView(mHeader);
         if(Tool_App.isTablet()) resizeMarginForTablet(mTitleBarContainer, mWebView, 0);
     }

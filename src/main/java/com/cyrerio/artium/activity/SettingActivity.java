@@ -56,25 +56,24 @@ public class SettingActivity extends SlidingDrawerBaseActivity {
             @Override
             public void onClick(final int pType) {
 
-                // 0: back, 1: close, 2: menu
                 switch (pType) {
 
-                    case 0: {
+                    case VSTitleBarView.BTN_BACK: {
                         onBackPressed();
                     } break;
 
-                    case 1: {
+                    case VSTitleBarView.BTN_EXIT: {
                         finish();
                     } break;
 
-                    case 2: {
+                    case VSTitleBarView.BTN_MENU: {
                         mHeader.toggleNavigation();
                     } break;
                 }
             }
         });
 
-        mHeader.setTitleLayout(2,
+        mHeader.setTitleLayout(VSTitleBarView.TYPE_TITLE,
                 getString(R.string.settings), true, true, false);
 
         mTitleBarContainer.addView(mHeader);
