@@ -130,7 +130,7 @@ public class MyPageActivity extends SlidingDrawerWebViewActivity
                 // Nothing has committed yet, so there is no page to step back from.
                 super.onBackPressed();
             }
-            else if(mWebView.getUrl().contains("mypage3.profile.php") || mWebView.getUrl().contains("mypage3.profile.php"))
+            else if(mWebView.getUrl().contains(Strs.DOMAIN_CHANGE_PROFILE_PICTURE))
             {
                 goMyPageHome();
             }
@@ -189,7 +189,7 @@ public class MyPageActivity extends SlidingDrawerWebViewActivity
                 // Returning true keeps the completion URL out of the web view. The profile is
                 // saved, listeners get UserInfoChangedEvent, and the next my-page load is
                 // refreshed.
-                if (url.contains("mypage4.profile_complete"))
+                if (url.contains(Strs.DOMAIN_CHANGE_PROFILE_PUCTURE_COMPLETE))
                 {
                     updateProfile(url);
                     EventBus.getDefault().post(new UserInfoChangedEvent());
@@ -208,7 +208,7 @@ public class MyPageActivity extends SlidingDrawerWebViewActivity
 
                 // Sign-out completion ends the local session and closes the screen before the
                 // title or spinner is touched.
-                if (url.contains("account.signout_complete.php"))
+                if (url.contains(Strs.DOMAIN_SIGN_OUT_REDIRECT))
                 {
                     LoginManager.getInstance().signOut();
                     finish();
@@ -216,11 +216,11 @@ public class MyPageActivity extends SlidingDrawerWebViewActivity
                 }
                 // The title follows the list page being loaded. Any other URL shows the my-page
                 // title.
-                if (url.contains("mypage1.order_list.php"))
+                if (url.contains(Strs.DOMAIN_TICKET_ORDER_LIST))
                 {
                     mHeader.setTitle(getString(R.string.reservation_history));
                 }
-                else if (url.contains("mypage2.cancel_list.php"))
+                else if (url.contains(Strs.DOMAIN_TICKET_CANCEL_LIST))
                 {
                     mHeader.setTitle(getString(R.string.reservation_cancel));
                 }

@@ -79,7 +79,7 @@ public class PayActivity extends WebViewActivity {
             @Override
             public boolean shouldOverrideUrlLoading(final WebView pWebView, final String pUrl) {
 
-                if (pUrl.contains("closeAndOpen")) {
+                if (pUrl.contains(Strs.CLOSE_AND_OPEN)) {
 
                     Uri uri = Uri.parse(pUrl);
 
