@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.cyrerio.artium.R;
+import com.cyrerio.artium.activity.BaseActivity;
 import com.cyrerio.artium.activity.LocationActivity;
 import com.cyrerio.artium.activity.LoginActivity;
 import com.cyrerio.artium.activity.MainActivity;
@@ -196,7 +197,7 @@ public class VSSlidingDrawerView extends FrameLayout {
                     @Override
                     public void onClick(View v) {
                         // Logged in opens MyPage. Otherwise it opens Login, and the result goes to
-                        // the hosting Activity's onActivityResult under request code 1005.
+                        // the hosting Activity's onActivityResult under SIGN_IN_REQUEST_CODE.
                         if (LoginManager.getInstance().isLogin()) {
                             Activity activity = (Activity) mContext;
                             if (activity == null) return;
@@ -222,7 +223,7 @@ public class VSSlidingDrawerView extends FrameLayout {
                             }
                             Intent intent = new Intent(activity, LoginActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                            activity.startActivityForResult(intent, 1005);
+                            activity.startActivityForResult(intent, BaseActivity.SIGN_IN_REQUEST_CODE);
                         }
                         // Notifies the listener in every branch, including when MyPageActivity is
                         // already showing.
