@@ -21,9 +21,7 @@ public class GateWayString
 		 */
 		public String getString(String language)
 		{
-			String getLanguage = language;
-
-			switch(getLanguage)
+			switch(language)
 			{
 				case "ko":
 					return this.ko;

@@ -132,9 +132,9 @@ public class GateWayView extends FrameLayout {
 		// Panels above the selected one sit collapsed at the top, and panels below it sit
 		// collapsed against the bottom edge. Example with height 1000, min 200, overlap 30 and
 		// selection 0: panel 1 → 660, panel 2 → 830.
-		if(vItemIndex < vSelectIndex)		    lTop = (int)Tool_App.dp(mMinSize) * vItemIndex - mOverlapPx * vItemIndex;
-		else if(vItemIndex == vSelectIndex) 	lTop = (int)Tool_App.dp(mMinSize) * vItemIndex - (vItemIndex == 0 ? 0 : mOverlapPx * vItemIndex);
-		else								    lTop = vHeight - (int)Tool_App.dp(mMinSize) * (mViewArr.length - vItemIndex) + mOverlapPx * (mViewArr.length - vItemIndex);
+		if(vItemIndex < vSelectIndex)		    lTop = Tool_App.dp(mMinSize) * vItemIndex - mOverlapPx * vItemIndex;
+		else if(vItemIndex == vSelectIndex) 	lTop = Tool_App.dp(mMinSize) * vItemIndex - (vItemIndex == 0 ? 0 : mOverlapPx * vItemIndex);
+		else								    lTop = vHeight - Tool_App.dp(mMinSize) * (mViewArr.length - vItemIndex) + mOverlapPx * (mViewArr.length - vItemIndex);
 
 		return lTop;
 	}
