@@ -124,8 +124,8 @@ public class VSHeaderView extends FrameLayout {
         mTitleBar.setTitle(pTitle);
     }
 
-    public void setTitleLayout(int pTitleType, String pTitle,boolean isShowBackBtn, boolean isShowSearch, boolean isShowChangeMap){
-        mTitleBar.setTitleLayout(pTitleType, pTitle, isShowBackBtn, isShowSearch, isShowChangeMap);
+    public void setTitleLayout(int pTitleType, String pTitle,boolean isShowBackBtn, boolean isShowMenuBtn, boolean isShowCloseBtn){
+        mTitleBar.setTitleLayout(pTitleType, pTitle, isShowBackBtn, isShowMenuBtn, isShowCloseBtn);
     }
 
     private class SizeAnimation extends Animation implements Animation.AnimationListener {
